@@ -358,6 +358,16 @@ class MyViewHolderImpl : ViewHolderFactory {
                         WifiUtils.openWifi()
                     }
                 }
+                // The ad of this position goes into the frame, taken first from a holder that
+                // showed it before. A position without an ad leaves the frame empty.
+                5 -> {
+                    val holder = baseHolder as WifiADViewHolder
+                    holder.flAd.removeAllViews()
+                    mAdMap[position]?.let { adView ->
+                        (adView.parent as? ViewGroup)?.removeView(adView)
+                        holder.flAd.addView(adView)
+                    }
+                }
             }
         } else {
             return

@@ -32,8 +32,8 @@ class MyViewHolderImplTest {
     private val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
     private val granted = ItemCallbacks.PermissionCallback { it() }
 
-    private fun bind(type: Int, list: List<WifiBean>, position: Int, listener: ItemCallbacks.PermissionCallback?) =
-        factory.create(parent, type).also { factory.bind(listener, emptyMap(), list.toMutableList(), it, position) }
+    private fun bind(type: Int, list: List<WifiBean>, position: Int, listener: ItemCallbacks.PermissionCallback?, ads: Map<Int, View> = emptyMap()) =
+        factory.create(parent, type).also { factory.bind(listener, ads, list.toMutableList(), it, position) }
 
     private fun card(state: Int, listener: ItemCallbacks.PermissionCallback? = granted): MyViewHolderImpl.WifiCleanViewHolder {
         AppUtils.sp.edit().putInt("network_state", state).commit()
@@ -119,6 +119,18 @@ class MyViewHolderImplTest {
         wifi.isWifiEnabled = false
         (bind(4, listOf(WifiBean(4)), 0, null) as MyViewHolderImpl.WifiLostViewHolder).openWifi.performClick()
         assertTrue(wifi.isWifiEnabled)
+    }
+
+    @Test
+    fun adRowShowsTheAdOfItsPosition() {
+        val ad = View(activity)
+        val list = listOf(WifiBean(2), WifiBean(5))
+        val first = bind(5, list, 1, null, mapOf(1 to ad)) as MyViewHolderImpl.WifiADViewHolder
+        assertSame(first.flAd, ad.parent)
+        val second = bind(5, list, 1, null, mapOf(1 to ad)) as MyViewHolderImpl.WifiADViewHolder
+        assertSame(second.flAd, ad.parent)
+        factory.bind(null, emptyMap(), list.toMutableList(), second, 1)
+        assertEquals(0, second.flAd.childCount)
     }
 
     @Test
