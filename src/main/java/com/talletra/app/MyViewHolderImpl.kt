@@ -38,31 +38,26 @@ class MyViewHolderImpl : ViewHolderFactory {
      * 根据viewType创建不同的ViewHolder,有几种不同的viewType就有几种不同的ViewHolder
      */
     override fun create(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Only the else branch uses this view. Type 3 inflates the same layout again.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_wifi, parent, false)
         // bind() casts the holder by bean.type, so each value here must give the holder class that
         // bind expects for the same number. Any value other than 2 to 5 falls back to a
         // WifiViewHolder.
         return when (viewType) {
             2 -> {
-                val view1 =
+                WifiCleanViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_wifi_clean1, parent, false)
-                WifiCleanViewHolder(view1)
+                )
             }
             3 -> {
-                val view1 = LayoutInflater.from(parent.context).inflate(R.layout.item_wifi, parent, false)
-                WifiViewHolder(view1)
+                WifiViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_wifi, parent, false))
             }
             5 -> {
-                val view1 = LayoutInflater.from(parent.context).inflate(R.layout.item_wifi_ad, parent, false)
-                WifiADViewHolder(view1)
+                WifiADViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_wifi_ad, parent, false))
             }
             4 -> {
-                val view1 = LayoutInflater.from(parent.context).inflate(R.layout.item_wifi_lost, parent, false)
-                WifiLostViewHolder(view1)
+                WifiLostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_wifi_lost, parent, false))
             }
             else -> {
-                WifiViewHolder(view)
+                WifiViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_wifi, parent, false))
             }
         }
 
