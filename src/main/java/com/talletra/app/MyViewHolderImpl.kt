@@ -158,8 +158,8 @@ class MyViewHolderImpl : ViewHolderFactory {
                                 listener?.onPermissionGet(
                                     {
                                         onEvent("main", "velocity")
-                                        var context: Context = holder.itemView.getContext()
-                                        var intent: Intent =
+                                        val context: Context = holder.itemView.context
+                                        val intent: Intent =
                                             Intent(context, WifiTestSpeedActivity::class.java)
                                         // 非activity，需要添加该 flag
                                         if (context !is Activity) {
@@ -184,8 +184,8 @@ class MyViewHolderImpl : ViewHolderFactory {
                                 listener?.onPermissionGet(
                                     {
                                         onEvent("main", "velocity")
-                                        var context: Context = holder.itemView.getContext()
-                                        var intent: Intent =
+                                        val context: Context = holder.itemView.context
+                                        val intent: Intent =
                                             Intent(context, WifiTestSpeedActivity::class.java)
                                         // 非activity，需要添加该 flag
                                         if (context !is Activity) {
@@ -283,17 +283,13 @@ class MyViewHolderImpl : ViewHolderFactory {
                     } else {
                         ViewUtils.show(holder.viewBottom)
                     }
-                    // run { this } returns the params unchanged. The cast assumes the RecyclerView
-                    // gave this item MarginLayoutParams.
-                    val temLayoutParams = holder.itemView.layoutParams
-                        .run {
-                            this
-                        } as ViewGroup.MarginLayoutParams
+                    // The cast assumes the RecyclerView gave this item MarginLayoutParams.
+                    val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
                     // Only the row at position 1 is pulled up by 5dp. Every other row is set back
                     // to 0, so a holder reused from position 1 does not keep the negative margin.
-                    temLayoutParams.topMargin =
-                        if(position==1) AppUtils.dp2px(holder.itemView.getContext(), -5f)else 0
-                    holder.itemView.layoutParams = temLayoutParams
+                    layoutParams.topMargin =
+                        if(position==1) AppUtils.dp2px(holder.itemView.context, -5f)else 0
+                    holder.itemView.layoutParams = layoutParams
                     holder.name.text = bean.result?.SSID
                     // Level 3 is the default icon. Levels 100, 80 and 30 map to icons 3, 2 and 1,
                     // and any other level keeps level 3.
