@@ -128,11 +128,11 @@ class MyViewHolderImpl : ViewHolderFactory {
                     // ClassCastException.
                     val holder = baseHolder as WifiCleanViewHolder
                     // 根据保存的网络状态显示网络工具栏
-                    val netWorkState = ViewUtils.getInt("network_state")
+                    val networkState = ViewUtils.getInt("network_state")
                     // States 2 and 3 hide the toolbar, and states 5 and 1 show it and rebind its
                     // listeners. Any other value changes nothing, so a recycled holder keeps the
                     // visibility, text and click listeners from its previous bind.
-                    when (netWorkState){
+                    when (networkState){
                         2, 3->{
                             ViewUtils.hide(holder.linNetwork)
                         }
@@ -256,8 +256,8 @@ class MyViewHolderImpl : ViewHolderFactory {
                                 )
                                 // When canClean(0) is true, Navigator target 0 opens. Otherwise
                                 // the user goes to JunkCleanActivity.
-                                val able = cleanService.canClean(0)
-                                if (able) {
+                                val canClean = cleanService.canClean(0)
+                                if (canClean) {
                                     Navigator.open(
                                         holder.itemView,
                                         "holder.itemView",
@@ -313,8 +313,8 @@ class MyViewHolderImpl : ViewHolderFactory {
                         // A saved password is looked up with the SSID as the preference key. The
                         // connect label shows only when a password is stored and this network is
                         // not the current one.
-                        val savedPssd = AppUtils.sp.getString(bean.result?.SSID, "")
-                        if (savedPssd.isNullOrEmpty() || WifiUtils.currentSsid() == bean.result?.SSID) {
+                        val savedPassword = AppUtils.sp.getString(bean.result?.SSID, "")
+                        if (savedPassword.isNullOrEmpty() || WifiUtils.currentSsid() == bean.result?.SSID) {
                             ViewUtils.hide(holder.connect)
                         } else {
                             ViewUtils.show(holder.connect)
