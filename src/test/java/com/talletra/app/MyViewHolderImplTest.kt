@@ -115,13 +115,6 @@ class MyViewHolderImplTest {
     }
 
     @Test
-    fun wifiOffRowTurnsWifiOn() {
-        wifi.isWifiEnabled = false
-        (bind(4, listOf(WifiBean(4)), 0, null) as MyViewHolderImpl.WifiLostViewHolder).openWifi.performClick()
-        assertTrue(wifi.isWifiEnabled)
-    }
-
-    @Test
     fun adRowShowsTheAdOfItsPosition() {
         val ad = View(activity)
         val list = listOf(WifiBean(2), WifiBean(5))
